@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,12 +22,13 @@ import java.io.IOException;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start (README): launches the launcher activity as a device's launcher does, saves the
- * menu screen to target/menu.png, taps the first entry and saves the details screen to
- * target/details.png. Run with: mvn test -Dtest=StartApp
+ * The app's start (README): launches the launcher activity as a device's launcher does, on a
+ * 360 x 640 dp phone, saves the menu screen to target/menu.png, taps the first entry and saves the
+ * details screen to target/details.png. Run with: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
 
     @Test
