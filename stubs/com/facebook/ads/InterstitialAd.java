@@ -13,6 +13,7 @@ public class InterstitialAd implements Ad {
     /** Set only by a test: the next load of an InterstitialAd succeeds after this many ms. */
     public static Long nextFillDelayMillis;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded;
@@ -28,7 +29,6 @@ public class InterstitialAd implements Ad {
     public void loadAd() {
         final Long delay = nextFillDelayMillis;
         nextFillDelayMillis = null;
-        Handler handler = new Handler(Looper.getMainLooper());
         if (delay == null) {
             handler.post(() -> listener.onError(this, AdError.NO_FILL));
         } else {
@@ -53,5 +53,12 @@ public class InterstitialAd implements Ad {
         listener.onInterstitialDisplayed(this);
         listener.onInterstitialDismissed(this);
         return true;
+    }
+
+    /** Releases the ad: a pending load no longer answers. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+        loaded = false;
     }
 }

@@ -19,6 +19,7 @@ public class NativeBannerAd implements Ad {
      */
     public static String[] nextFill;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<View> registeredViews = new ArrayList<>();
     private NativeAdListener listener;
     private String[] texts;
@@ -33,7 +34,7 @@ public class NativeBannerAd implements Ad {
     public void loadAd() {
         final String[] fill = nextFill;
         nextFill = null;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        handler.post(() -> {
             if (fill == null) {
                 listener.onError(this, AdError.NO_FILL);
             } else {
@@ -76,5 +77,12 @@ public class NativeBannerAd implements Ad {
             view.setOnClickListener(null);
         }
         registeredViews.clear();
+    }
+
+    /** Releases the ad: its views are unregistered and a pending load no longer answers. */
+    public void destroy() {
+        unregisterView();
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
     }
 }

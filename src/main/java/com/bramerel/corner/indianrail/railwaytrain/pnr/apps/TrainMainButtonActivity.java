@@ -489,7 +489,9 @@ public class TrainMainButtonActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        loadingDialog.dismiss();
         if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
             facebookInterstitial = null;
         }
     }

@@ -115,4 +115,12 @@ public class DetailsScreenTest {
         banner = showBanner(null);
         assertEquals(View.INVISIBLE, banner.findViewById(R.id.native_ad_call_to_action).getVisibility());
     }
+
+    @Test
+    public void bannerArrivingAfterScreenIsLeftIsDropped() throws Exception {
+        NativeBannerAd.nextFill = new String[] {"Maker", "1k people like this", "Sponsored", "Install"};
+        AllInfoActivity details = Robolectric.buildActivity(AllInfoActivity.class).create().start().resume().pause().stop().destroy().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((ViewGroup) details.findViewById(R.id.native_banner_ad_container)).getChildCount());
+    }
 }

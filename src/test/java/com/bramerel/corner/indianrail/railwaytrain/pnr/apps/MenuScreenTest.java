@@ -243,4 +243,11 @@ public class MenuScreenTest {
         idle(1000);
         assertEquals(1, shownInterstitials().size());
     }
+
+    @Test
+    public void leavingMenuWhileInterstitialLoadsDismissesDialog() throws Exception {
+        com.facebook.ads.InterstitialAd.nextFillDelayMillis = 1000L;
+        Robolectric.buildActivity(TrainMainButtonActivity.class, StartApp.launchIntent()).setup().pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
