@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -373,7 +375,7 @@ public class TrainMainButtonActivity extends AppCompatActivity {
         });
 
 
-        // Every handler below follows the same order: set selectedIndex, apply the q2 FadeIn
+        // Every handler below follows the same order: set selectedIndex, apply the YoYo FadeIn
         // config (800L, 0) to the tapped view v, then call openSelectedItem. Each index must match
         // the position of that entry in menuTitles and menuUrls.
         divertedTrainView.setOnClickListener(new View.OnClickListener() {
@@ -381,10 +383,10 @@ public class TrainMainButtonActivity extends AppCompatActivity {
             public void onClick(View v) {
                 selectedIndex = 7;
 
-                q2.c_2.b_2 config = q2.c_2.a(q2.b_2.FadeIn);
-                config.a(800L);
-                config.a(0);
-                config.a(v);
+                YoYo.AnimationComposer config = YoYo.with(Techniques.FadeIn);
+                config.duration(800L);
+                config.repeat(0);
+                config.playOn(v);
 
                 openSelectedItem();
 
@@ -395,10 +397,10 @@ public class TrainMainButtonActivity extends AppCompatActivity {
             public void onClick(View v) {
                 selectedIndex = 6;
 
-                q2.c_2.b_2 config = q2.c_2.a(q2.b_2.FadeIn);
-                config.a(800L);
-                config.a(0);
-                config.a(v);
+                YoYo.AnimationComposer config = YoYo.with(Techniques.FadeIn);
+                config.duration(800L);
+                config.repeat(0);
+                config.playOn(v);
 
                 openSelectedItem();
             }
@@ -408,10 +410,10 @@ public class TrainMainButtonActivity extends AppCompatActivity {
             public void onClick(View v) {
                 selectedIndex = 5;
 
-                q2.c_2.b_2 config = q2.c_2.a(q2.b_2.FadeIn);
-                config.a(800L);
-                config.a(0);
-                config.a(v);
+                YoYo.AnimationComposer config = YoYo.with(Techniques.FadeIn);
+                config.duration(800L);
+                config.repeat(0);
+                config.playOn(v);
 
                 openSelectedItem();
             }
@@ -421,10 +423,10 @@ public class TrainMainButtonActivity extends AppCompatActivity {
             public void onClick(View v) {
                 selectedIndex = 4;
 
-                q2.c_2.b_2 config = q2.c_2.a(q2.b_2.FadeIn);
-                config.a(800L);
-                config.a(0);
-                config.a(v);
+                YoYo.AnimationComposer config = YoYo.with(Techniques.FadeIn);
+                config.duration(800L);
+                config.repeat(0);
+                config.playOn(v);
 
                 openSelectedItem();
             }
@@ -434,10 +436,10 @@ public class TrainMainButtonActivity extends AppCompatActivity {
             public void onClick(View v) {
                 selectedIndex = 3;
 
-                q2.c_2.b_2 config = q2.c_2.a(q2.b_2.FadeIn);
-                config.a(800L);
-                config.a(0);
-                config.a(v);
+                YoYo.AnimationComposer config = YoYo.with(Techniques.FadeIn);
+                config.duration(800L);
+                config.repeat(0);
+                config.playOn(v);
 
                 openSelectedItem();
             }
@@ -447,10 +449,10 @@ public class TrainMainButtonActivity extends AppCompatActivity {
             public void onClick(View v) {
                 selectedIndex = 2;
 
-                q2.c_2.b_2 config = q2.c_2.a(q2.b_2.FadeIn);
-                config.a(800L);
-                config.a(0);
-                config.a(v);
+                YoYo.AnimationComposer config = YoYo.with(Techniques.FadeIn);
+                config.duration(800L);
+                config.repeat(0);
+                config.playOn(v);
 
                 openSelectedItem();
             }
@@ -460,10 +462,10 @@ public class TrainMainButtonActivity extends AppCompatActivity {
             public void onClick(View v) {
                 selectedIndex = 1;
 
-                q2.c_2.b_2 config = q2.c_2.a(q2.b_2.FadeIn);
-                config.a(800L);
-                config.a(0);
-                config.a(v);
+                YoYo.AnimationComposer config = YoYo.with(Techniques.FadeIn);
+                config.duration(800L);
+                config.repeat(0);
+                config.playOn(v);
 
                 openSelectedItem();
             }
@@ -474,10 +476,10 @@ public class TrainMainButtonActivity extends AppCompatActivity {
             public void onClick(View v) {
                 selectedIndex = 0;
 
-                q2.c_2.b_2 config = q2.c_2.a(q2.b_2.FadeIn);
-                config.a(800L);
-                config.a(0);
-                config.a(v);
+                YoYo.AnimationComposer config = YoYo.with(Techniques.FadeIn);
+                config.duration(800L);
+                config.repeat(0);
+                config.playOn(v);
 
                 openSelectedItem();
             }
