@@ -1,21 +1,21 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads listener, under the SDK's obfuscated names; each does nothing. */
+/** Stand-in for the Google Mobile Ads listener; each callback does nothing. */
 public abstract class AdListener {
     /** The ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
     /** The user left the app through the ad. */
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     /** The ad loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 
     /** The ad opened. */
-    public void e() {
+    public void onAdOpened() {
     }
 
     /** The load failed with the given error code (3: no fill). */

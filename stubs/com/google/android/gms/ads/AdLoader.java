@@ -31,7 +31,7 @@ public class AdLoader {
                 adListener.onAdFailedToLoad(3);
             } else {
                 nativeAdListener.onUnifiedNativeAdLoaded(ad);
-                adListener.d();
+                adListener.onAdLoaded();
             }
         });
     }

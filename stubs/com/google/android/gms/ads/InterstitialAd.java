@@ -34,7 +34,7 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = fill;
             if (fill) {
-                listener.d();
+                listener.onAdLoaded();
             } else {
                 listener.onAdFailedToLoad(3);
             }
@@ -42,18 +42,18 @@ public class InterstitialAd {
     }
 
     /** Whether the ad has loaded and not yet been shown. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad: it is logged, opened and, as nothing is displayed here, closed. */
-    public void c() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         Log.i("InterstitialAd", "shown " + adUnitId);
-        listener.e();
-        listener.a();
+        listener.onAdOpened();
+        listener.onAdClosed();
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 public class VideoController {
 
     /** Whether the ad has video content. */
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -12,9 +12,9 @@ public class VideoController {
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }
 
-    /** Told of video events; a() when the video ends. */
+    /** Told of video events; onVideoEnd() when the video ends. */
     public abstract static class VideoLifecycleCallbacks {
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 /** Stand-in for the Google Mobile Ads native ad base: here only its image type. */
 public abstract class NativeAd {
 
-    /** One image of an ad; a() gives its drawable. */
+    /** One image of an ad. */
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 }

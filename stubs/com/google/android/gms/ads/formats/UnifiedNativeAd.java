@@ -4,37 +4,27 @@ import com.google.android.gms.ads.VideoController;
 
 import java.util.List;
 
-/** Stand-in for the Google Mobile Ads native ad, under the SDK's obfuscated names; a test gives the content. */
+/** Stand-in for the Google Mobile Ads native ad; a test gives the content. */
 public abstract class UnifiedNativeAd extends NativeAd {
-    /** Advertiser. */
-    public abstract String a();
+    public abstract String getAdvertiser();
 
-    /** Body. */
-    public abstract String b();
+    public abstract String getBody();
 
-    /** Call to action. */
-    public abstract String c();
+    public abstract String getCallToAction();
 
-    /** Headline. */
-    public abstract String d();
+    public abstract String getHeadline();
 
-    /** Icon. */
-    public abstract NativeAd.Image e();
+    public abstract NativeAd.Image getIcon();
 
-    /** Images. */
-    public abstract List<NativeAd.Image> f();
+    public abstract List<NativeAd.Image> getImages();
 
-    /** Price. */
-    public abstract String g();
+    public abstract String getPrice();
 
-    /** Star rating. */
-    public abstract Double h();
+    public abstract Double getStarRating();
 
-    /** Store. */
-    public abstract String i();
+    public abstract String getStore();
 
-    /** Its video controller. */
-    public abstract VideoController j();
+    public abstract VideoController getVideoController();
 
     /** Told of each loaded native ad. */
     public interface OnUnifiedNativeAdLoadedListener {

@@ -70,7 +70,7 @@ public class TrainMainButtonActivity extends AppCompatActivity {
 
     /**
      * Creates a new interstitial on every call, replacing the previous reference. The reference is
-     * set to null in onAdFailedToLoad and in a(), which makes showAdmobInterstitialIfLoaded skip
+     * nulled in onAdFailedToLoad and in onAdClosed, which makes showAdmobInterstitialIfLoaded skip
      * it.
      */
     private void loadAdmobInterstitial(Context context) {
@@ -80,18 +80,18 @@ public class TrainMainButtonActivity extends AppCompatActivity {
         admobInterstitial.loadAd(admobAdRequest);
         admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 admobInterstitial = null;
             }
 
@@ -103,8 +103,8 @@ public class TrainMainButtonActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
         });
@@ -113,31 +113,31 @@ public class TrainMainButtonActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills the small native ad layout. When vc.a() is true the media view is used and the image
+     * Fills the small native ad layout. With video content the media view is used and the image
      * view is hidden. Otherwise the first image is shown if the list is non-empty, and the media
      * view is the fallback when it is empty.
      */
     private void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        VideoController vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
         MediaView mediaView = (MediaView)adView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
-            List<NativeAd.Image> images = nativeAd.f();
+            List<NativeAd.Image> images = nativeAd.getImages();
             if (images.size() != 0) {
                 adView.setImageView(mainImageView);
                 mediaView.setVisibility(View.GONE);
                 // Only the first image is displayed, even when the ad supplies several.
-                mainImageView.setImageDrawable(images.get(0).a());
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             } else {
                 adView.setMediaView(mediaView);
             }
@@ -152,46 +152,46 @@ public class TrainMainButtonActivity extends AppCompatActivity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Optional assets are hidden when null. The icon uses GONE and so gives up its space,
         // while price, store, rating and advertiser use INVISIBLE and keep theirs.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Runs last, after every asset view has been assigned and filled, so the ad is attached to
@@ -200,12 +200,12 @@ public class TrainMainButtonActivity extends AppCompatActivity {
 
     }
     /**
-     * Does nothing unless an instance exists and b() returns true, so a tap before the ad is ready
+     * Does nothing unless an instance exists and is loaded, so a tap before the ad is ready
      * or after a failure shows nothing.
      */
     private void showAdmobInterstitialIfLoaded() {
-        if (admobInterstitial != null && admobInterstitial.b()) {
-            admobInterstitial.c();
+        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
         }
     }
 
@@ -278,7 +278,7 @@ public class TrainMainButtonActivity extends AppCompatActivity {
     }
     /**
      * Loads one native ad and replaces everything in frameLayout with it. The cv_native_ad card is
-     * hidden on load failure and made visible in d().
+     * hidden on load failure and made visible in onAdLoaded.
      */
     public void loadAdmobNativeAd(final LinearLayout frameLayout) {
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_native));
@@ -305,8 +305,8 @@ public class TrainMainButtonActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 CardView cardView = (CardView) findViewById(R.id.cv_native_ad);
                 cardView.setVisibility(View.VISIBLE);
             }

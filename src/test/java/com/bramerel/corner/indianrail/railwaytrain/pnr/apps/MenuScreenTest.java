@@ -121,7 +121,7 @@ public class MenuScreenTest {
         final Drawable drawable = new ColorDrawable(0xFF00FF00);
         return new NativeAd.Image() {
             @Override
-            public Drawable a() {
+            public Drawable getDrawable() {
                 return drawable;
             }
         };
@@ -130,19 +130,19 @@ public class MenuScreenTest {
     private static UnifiedNativeAd ad(final boolean video, final List<NativeAd.Image> images, final NativeAd.Image icon,
             final String price, final String store, final Double stars, final String advertiser) {
         return new UnifiedNativeAd() {
-            public String a() { return advertiser; }
-            public String b() { return "Body"; }
-            public String c() { return "Install"; }
-            public String d() { return "Headline"; }
-            public NativeAd.Image e() { return icon; }
-            public List<NativeAd.Image> f() { return images; }
-            public String g() { return price; }
-            public Double h() { return stars; }
-            public String i() { return store; }
-            public VideoController j() {
+            public String getAdvertiser() { return advertiser; }
+            public String getBody() { return "Body"; }
+            public String getCallToAction() { return "Install"; }
+            public String getHeadline() { return "Headline"; }
+            public NativeAd.Image getIcon() { return icon; }
+            public List<NativeAd.Image> getImages() { return images; }
+            public String getPrice() { return price; }
+            public Double getStarRating() { return stars; }
+            public String getStore() { return store; }
+            public VideoController getVideoController() {
                 return new VideoController() {
                     @Override
-                    public boolean a() {
+                    public boolean hasVideoContent() {
                         return video;
                     }
                 };
@@ -176,7 +176,7 @@ public class MenuScreenTest {
         assertEquals(View.GONE, view.findViewById(R.id.ad_image).getVisibility());
         ImageView iconView = view.findViewById(R.id.ad_app_icon);
         assertEquals(View.VISIBLE, iconView.getVisibility());
-        assertSame(icon.a(), iconView.getDrawable());
+        assertSame(icon.getDrawable(), iconView.getDrawable());
         assertEquals("Free", text(view, R.id.ad_price));
         assertEquals("Play", text(view, R.id.ad_store));
         assertEquals("Maker", text(view, R.id.ad_advertiser));
@@ -192,7 +192,7 @@ public class MenuScreenTest {
         assertEquals(View.GONE, view.findViewById(R.id.ad_media).getVisibility());
         ImageView mainImage = view.findViewById(R.id.ad_image);
         assertEquals(View.VISIBLE, mainImage.getVisibility());
-        assertSame(first.a(), mainImage.getDrawable());
+        assertSame(first.getDrawable(), mainImage.getDrawable());
         assertEquals(View.GONE, view.findViewById(R.id.ad_app_icon).getVisibility());
         for (int id : new int[] {R.id.ad_price, R.id.ad_store, R.id.ad_stars, R.id.ad_advertiser}) {
             assertEquals(View.INVISIBLE, view.findViewById(id).getVisibility());
