@@ -58,14 +58,14 @@ public class AllInfoActivity extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
 
                 Log.e("diversity","onError: "+adError.getErrorMessage());
-                CardView cardView = (CardView) findViewById(R.id.cv_native_ad);
+                CardView cardView = findViewById(R.id.cv_native_ad);
                 cardView.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e("divrsity","onAdLoaded: "+ad);
-                CardView cardView = (CardView) findViewById(R.id.cv_native_ad);
+                CardView cardView = findViewById(R.id.cv_native_ad);
                 cardView.setVisibility(View.VISIBLE);
 
                 // Ignores any loaded ad that is not the current bannerAd instance, so a stale
@@ -150,7 +150,7 @@ public class AllInfoActivity extends AppCompatActivity {
 
         // Must be assigned before loadBannerAd, because showBannerAd writes into adContainer when
         // the ad arrives.
-        adContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        adContainer = findViewById(R.id.native_banner_ad_container);
         loadBannerAd(this);
 
         backButton = findViewById(R.id.id_back);

@@ -126,8 +126,8 @@ public class TrainMainButtonActivity extends AppCompatActivity {
             }
         });
 
-        MediaView mediaView = (MediaView)adView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
         if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class TrainMainButtonActivity extends AppCompatActivity {
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                CardView cardView = (CardView) findViewById(R.id.cv_native_ad);
+                CardView cardView = findViewById(R.id.cv_native_ad);
                 cardView.setVisibility(View.GONE);
                 Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
             }
@@ -307,7 +307,7 @@ public class TrainMainButtonActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                CardView cardView = (CardView) findViewById(R.id.cv_native_ad);
+                CardView cardView = findViewById(R.id.cv_native_ad);
                 cardView.setVisibility(View.VISIBLE);
             }
         });
@@ -341,7 +341,7 @@ public class TrainMainButtonActivity extends AppCompatActivity {
 
         // These two loads run once per creation, while the AdMob interstitial is requested again
         // in onResume each time the screen comes back.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout adContainer = findViewById(R.id.native_ad_container);
         loadAdmobNativeAd(adContainer);
         loadFacebookInterstitial();
 
