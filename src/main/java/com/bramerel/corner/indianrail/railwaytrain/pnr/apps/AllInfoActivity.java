@@ -35,7 +35,7 @@ import java.util.List;
 public class AllInfoActivity extends AppCompatActivity {
     TextView nameText, linkText, copyButton, shareButton;
     ImageView backButton;
-    String name,urls,copiedText;
+    String name,url,copiedText;
 
     private NativeBannerAd bannerAd;
 
@@ -171,15 +171,15 @@ public class AllInfoActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // getStringExtra returns null when the launching intent lacks the extra.
         name = intent.getStringExtra("Name");
-        urls = intent.getStringExtra("Urls");
+        url = intent.getStringExtra("Urls");
 
         nameText.setText(name);
-        linkText.setText(urls);
+        linkText.setText(url);
 
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Copies the text currently shown, not the urls field, so the clipboard matches
+                // Copies the text currently shown, not the url field, so the clipboard matches
                 // the screen.
                 copiedText = linkText.getText().toString();
 

@@ -277,10 +277,10 @@ public class TrainMainButtonActivity extends AppCompatActivity {
 
     }
     /**
-     * Loads one native ad and replaces everything in frameLayout with it. The cv_native_ad card is
+     * Loads one native ad and replaces everything in adContainer with it. The cv_native_ad card is
      * hidden on load failure and made visible in onAdLoaded.
      */
-    public void loadAdmobNativeAd(final LinearLayout frameLayout) {
+    public void loadAdmobNativeAd(final LinearLayout adContainer) {
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_native));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
@@ -289,8 +289,8 @@ public class TrainMainButtonActivity extends AppCompatActivity {
                 // filled it.
                 UnifiedNativeAdView adsView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.s_ad_unit_admob_small, null);
                 populateNativeAd(ad, adsView);
-                frameLayout.removeAllViews();
-                frameLayout.addView(adsView);
+                adContainer.removeAllViews();
+                adContainer.addView(adsView);
             }
         });
         VideoOptions videoOptions = new VideoOptions.Builder().build();
